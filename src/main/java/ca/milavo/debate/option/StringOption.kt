@@ -1,0 +1,6 @@
+package ca.milavo.debate.option
+
+/**
+ * Declares a String-valued option and adds nothing beyond ParameterOption.
+ */
+class StringOption: ParameterOption<String>()
