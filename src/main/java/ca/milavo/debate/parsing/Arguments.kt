@@ -53,7 +53,7 @@ class Arguments(delegate: List<Argument>): List<Argument> by delegate {
         return value as T
     }
 
-    private fun parsePositional(supplier: () -> Option): List<String> {
+    private fun parsePositional(supplier: () -> Option): List<String>? {
         // Fails with ClassCastException if the property holds another option type.
         val option = supplier() as PositionalOption
         // A same-named argument of another kind counts as missing.

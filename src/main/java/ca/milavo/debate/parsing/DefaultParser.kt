@@ -74,10 +74,10 @@ open class DefaultParser : Parser {
 
     protected open fun find(arguments: Array<String>, option: Option): Argument? {
         val argument = arguments.filter {
-            val find = if (option.short == null) names.find(it) else shorts.find(it) ?: names.find(it)
+            val find = if (option.short == null) names.matchEntire(it) else shorts.matchEntire(it) ?: names.matchEntire(it)
             when {
                 find == null -> false
-                option.short == null -> option.name == find.groupValues[1]
+                find.value.startsWith("--") -> option.name == find.groupValues[1]
                 else -> option.short == find.groupValues[1][0]
             }
         }.let { if (it.size == 1) it[0] else null }
@@ -113,7 +113,7 @@ open class DefaultParser : Parser {
             ++index
             ++counter
         }
-        if (option.minimum != null && counter < option.minimum!!) throw MissingParameterException()
+        if (option.minimum != null && counter <= option.minimum!!) throw MissingParameterException()
         return PositionalArgument(parameters, option.name)
     }
 

@@ -3,4 +3,4 @@ package ca.milavo.debate.option
 /**
  * Boolean-typed option that adds no behaviour beyond BaseOption.
  */
-class BooleanOption(name: String) : BaseOption<Boolean>(name)
+class FlagOption: BaseOption()
