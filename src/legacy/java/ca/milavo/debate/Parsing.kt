@@ -21,6 +21,7 @@ import ca.milavo.debate.option.StringOption
 import java.util.LinkedList
 
 import kotlin.reflect.full.memberProperties
+import kotlin.system.exitProcess
 
 /**
  * The group captures the long name, which matchInput compares against option.name.
@@ -43,8 +44,7 @@ fun parse(arguments: Array<String>, options: Options): Parsed {
             elements.add(element)
         }
     } catch (exception: ParsingException) {
-        // Parsing stops at the first failure, so the returned result holds only options found
-        // before the failing one.
+        // Parsing stops at the first failure, prints the usage and exits with status 1.
         val message = buildString {
             append("An error occurred during parsing of program arguments: ")
             appendln(exception.message)
@@ -76,6 +76,7 @@ fun parse(arguments: Array<String>, options: Options): Parsed {
             }
         }
         println(message)
+        exitProcess(1)
     }
 
     return Parsed(elements)
