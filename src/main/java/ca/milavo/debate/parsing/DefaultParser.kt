@@ -55,14 +55,14 @@ open class DefaultParser : Parser {
         // Only public properties whose value is an Option are kept; one with no name takes the
         // property's own name.
         val extract: (KProperty<*>) -> Option? = {
-            var property: Option? = null
+            var option: Option? = null
             if (it.visibility == KVisibility.PUBLIC) {
-                property = it.call(options) as? Option
-                if (property != null && property.name == null) {
-                    property.name = it.name
+                option = it.call(options) as? Option
+                if (option != null && option.name == null) {
+                    option.name = it.name
                 }
             }
-            property
+            option
         }
         val list = mutableListOf<Option>()
         list.addAll(options::class.memberProperties.mapNotNull { extract(it) })
@@ -74,11 +74,11 @@ open class DefaultParser : Parser {
 
     protected open fun find(arguments: Array<String>, option: Option): Argument? {
         val argument = arguments.filter {
-            val find = if (option.short == null) names.matchEntire(it) else shorts.matchEntire(it) ?: names.matchEntire(it)
+            val match = if (option.short == null) names.matchEntire(it) else shorts.matchEntire(it) ?: names.matchEntire(it)
             when {
-                find == null -> false
-                find.value.startsWith("--") -> option.name == find.groupValues[1]
-                else -> option.short == find.groupValues[1][0]
+                match == null -> false
+                match.value.startsWith("--") -> option.name == match.groupValues[1]
+                else -> option.short == match.groupValues[1][0]
             }
         }.let { if (it.size == 1) it[0] else null }
         return when (option) {
