@@ -98,7 +98,7 @@ open class DefaultParser : Parser {
         }
         val parameters = mutableListOf<String>()
         // Parameters start after the first occurrence of the matched token.
-        var index = (arguments.indexOf(argument) + 1)
+        var index = arguments.indexOf(argument) + 1
         // Counter runs one ahead of the collected count, so with maximum 2 it collects two
         // parameters and stops at 3.
         var counter = 1
