@@ -3,7 +3,7 @@ package ca.milavo.debate.argument
 interface Argument {
 
   /**
-   * May be null; every shown implementation defaults it to null.
+   * May be null; every implementation defaults it to null.
    */
   val name: String?
 
